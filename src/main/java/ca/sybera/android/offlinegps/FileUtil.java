@@ -23,9 +23,9 @@ public class FileUtil {
      * @return true if it is ok to use the external storage, or false if it is not.
      */
     public static boolean isSDCardEnabled() {
-        // While this returns false, getApplicationDir() returns null, so every read below falls
-        // back to the packaged resources.
-        return false;
+        // While the storage is not mounted, getApplicationDir() returns null, so every read below
+        // falls back to the packaged resources.
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /**

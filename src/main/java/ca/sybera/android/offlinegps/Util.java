@@ -68,9 +68,8 @@ public class Util {
    * @return a rough estimation of the number of kilometers per degree around this point on Earth.
    */
   public static int getKmPerDegree(double latitude, double longitude) {
-    // This steps one degree in both latitude and longitude, so it measures a diagonal. At the
-    // equator it gives about 157 km, not 111.
-    return distanceInKmDeg(latitude, longitude, latitude + 1, longitude + 1);
+    // One degree of longitude along this latitude: about 111 km at the equator, 73 km at Paris.
+    return distanceInKmDeg(latitude, longitude, latitude, longitude + 1);
   }
   
   /**
