@@ -13,9 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,12 +78,7 @@ public class MainActivityTest {
     public void theLastKnownLocationShowsAtStartAndAToastAsksForTheGPSWhenItIsOff() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         LocationManager locationManager = (LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(48.875);
-        location.setLongitude(2.36);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(location);
+        shadowOf(locationManager).simulateLocation(Start.location(48.875, 2.36, 20));
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         MainActivity activity = controller.start().resume().visible().get();
         Start.idle();
