@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilTest {
@@ -44,9 +45,9 @@ public class FileUtilTest {
         File dir = sdCard.newFolder("offlinegps");
         Files.writeString(dir.toPath().resolve("myimages.csv"),
                 "Id,Name,Top,Bottom,Left,Right,Filename\nmymap,My own map,48.89,48.86,2.33,2.37,mymap.png\n");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        FileUtil.copy(activity.getResources().openRawResource(R.drawable.par01), new FileOutputStream(new File(dir, "mymap.png")));
-        activity = Start.start();
+        FileUtil.copy(RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.par01),
+                new FileOutputStream(new File(dir, "mymap.png")));
+        MainActivity activity = Start.start();
         fix(activity, 48.875, 2.36, 20);
         ImageView map = (ImageView) activity.findViewById(R.id.MapView);
         assertEquals(new File(dir, "mymap.png").getPath(), shadowOf(((BitmapDrawable) map.getDrawable()).getBitmap()).getCreatedFromPath());
