@@ -219,8 +219,6 @@ public class MainActivity extends Activity {
             Log.e("MainActivity", "Cannot read the version", e);
         }
         setText(dialog, R.id.AboutAppInfoVersion, getString(R.string.aboutAppInfoVersion, version));
-        setText(dialog, R.id.AboutAppInfoAuthor, getString(R.string.aboutAppInfoAuthor, properties.getProperty("author")));
-        setText(dialog, R.id.AboutAppInfoContact, getString(R.string.aboutAppInfoContact, properties.getProperty("contact")));
         dialog.findViewById(R.id.AboutOkButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

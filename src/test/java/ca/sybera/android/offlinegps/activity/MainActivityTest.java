@@ -182,6 +182,7 @@ public class MainActivityTest {
         assertEquals("Paris 00", ((TextView) dialog.findViewById(R.id.AboutMapName)).getText().toString());
         assertEquals("Paris, France", ((TextView) dialog.findViewById(R.id.AboutMapInfoAreaValue)).getText().toString());
         assertEquals("Version: 1.0", ((TextView) dialog.findViewById(R.id.AboutAppInfoVersion)).getText().toString());
+        assertEquals("Author: The OfflineGPS developers", ((TextView) dialog.findViewById(R.id.AboutAppInfoAuthor)).getText().toString());
         dialog.findViewById(R.id.AboutOkButton).performClick();
         assertEquals(false, dialog.isShowing());
     }
