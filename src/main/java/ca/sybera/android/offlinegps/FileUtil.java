@@ -57,10 +57,9 @@ public class FileUtil {
         // The copy runs first, so an out-of-date SD card file has already been replaced by the
         // time it is opened here. The result is null when the file is in neither place.
         File sdCardFile = getFileFromSDCard(filename);
-        InputStream packageFile = getPackageFile(activity, filename, type);
 
         // Open the file on the SDCard if it exists, otherwise open it from the application resources.
-        return sdCardFile != null && sdCardFile.exists() ? new FileInputStream(sdCardFile) : packageFile;
+        return sdCardFile != null && sdCardFile.exists() ? new FileInputStream(sdCardFile) : getPackageFile(activity, filename, type);
     }
 
     /**
@@ -109,6 +108,8 @@ public class FileUtil {
         // then copy the packaged version to the sdcard.
         if (appDir != null && pkgFile != null && (sdCardFile == null || sdCardFile.lastModified() < pkgInstallDate))
             copy(pkgFile, new FileOutputStream(sdCardFile));
+        else if (pkgFile != null)
+            pkgFile.close();
     }
 
     /**

@@ -17,9 +17,9 @@ public class Util {
     float heightLat = Math.abs(mapTopLat - mapBottomLat);
     float horizDegPerPixel = widthLong / mapWidth;
     float vertDegPerPixel = heightLat / mapHeight;
-    // The longitude is not wrapped back into [-180, 180]. On a map crossing ±180 it can come out
-    // as, for example, 185.
+    // On a map crossing ±180 the longitude is wrapped back into [-180, 180]: 185 gives -175.
     float longitude = mapLeftLong + horizDegPerPixel * x;
+    if (longitude > 180) longitude -= 360;
     // Pixel y grows downward, so latitude decreases from the top edge.
     float latitude = mapTopLat - vertDegPerPixel * y;
     return new float[] {latitude, longitude};
@@ -36,6 +36,8 @@ public class Util {
     float vertDegPerPixel = heightLat / mapHeight;
     
     float deltaLong = longitude - mapLeftLong;
+    // On a map crossing ±180, a point east of it (left 170, longitude -175) lies 15 degrees in.
+    if (mapLeftLong >= mapRightLong && deltaLong < 0) deltaLong += 360;
     float x = deltaLong / horizDegPerPixel;
     float y = (mapTopLat - latitude)  / vertDegPerPixel;
     float heightRatio = (float)deviceHeight / mapHeight;
@@ -60,7 +62,7 @@ public class Util {
   public static float getKmPerPixel(double mapLeftLong, double mapTopLat, double mapRightLong, double mapBottomLat, float mapWidthPixels) {
     // The km-per-degree figure is taken at the map's centre and truncated to whole kilometres.
     int kmPerDegree = getKmPerDegree((mapTopLat + mapBottomLat) / 2, (mapLeftLong + mapRightLong) / 2);
-    float degreePerPixel = (float)((mapRightLong - mapLeftLong) / mapWidthPixels);
+    float degreePerPixel = (float)((mapLeftLong < mapRightLong ? mapRightLong - mapLeftLong : 360 + mapRightLong - mapLeftLong) / mapWidthPixels);
     return kmPerDegree * degreePerPixel;
   }
   

@@ -262,7 +262,9 @@ public class Start {
         StringBuilder s = new StringBuilder();
         Image image = manager.getCurrentMap();
         s.append("map ").append(image == null ? "none" : "'" + image.getName() + "'");
-        if (image != null && map.getDrawable() != null) s.append(String.format(" (%.2f km across)", kmAcross(activity)));
+        if (image != null && map.getDrawable() != null && ((BitmapDrawable) map.getDrawable()).getBitmap() != null)
+            s.append(String.format(" (%.2f km across)", kmAcross(activity)));
+        else if (image != null) s.append(" (image not loaded)");
         s.append(", overview ").append(overview.getDrawable() != null ? "shown" : "none");
         s.append(", no-map label ").append(activity.findViewById(R.id.NoMapLabel).getVisibility() == View.VISIBLE ? "shown" : "hidden");
         if (flag.getVisibility() == View.VISIBLE) {

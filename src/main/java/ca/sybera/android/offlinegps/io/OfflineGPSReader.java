@@ -16,11 +16,14 @@ public abstract class OfflineGPSReader {
 
   public void load() throws IOException {
     // Rows reach readLine one at a time in file order, and the reader is closed after the last
-    // row.
-    while (reader.next()) {
-      readLine(reader);
+    // row, or when a row fails.
+    try {
+      while (reader.next()) {
+        readLine(reader);
+      }
+    } finally {
+      reader.close();
     }
-    reader.close();
   }
 
   protected abstract void readLine(CSVReader reader);

@@ -32,6 +32,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.location.LocationClient;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -520,8 +521,8 @@ public class MapManager implements LocationListener, SensorEventListener {
 
     /**
      * The view is cleared before the old bitmap is recycled, so it never draws a recycled bitmap.
-     * The old bitmap is also freed before the new one loads. On IOException the old image is
-     * already gone, so the view stays empty and the no-map label is not shown.
+     * The old bitmap is also freed before the new one loads. When the main map does not load, the
+     * view stays empty, and the flag gives way to the no-map label.
      */
     private void updateMapImage(Image image, ImageView imageView, int initialSubSample) {
         Bitmap bitmap = null;
@@ -538,9 +539,14 @@ public class MapManager implements LocationListener, SensorEventListener {
             }
             Bitmap newBitmap = FileUtil.loadBitmap(activity, mapFile,initialSubSample);
             imageView.setImageBitmap(newBitmap);
+            if (newBitmap == null && imageView == mapView) throw new FileNotFoundException(mapFile);
             ((View)imageView.getParent()).findViewById(R.id.NoMapLabel).setVisibility(View.GONE);
         } catch (IOException e) {
             debug(e);
+            if (imageView == mapView) {
+                hideFlag();
+                ((View)imageView.getParent()).findViewById(R.id.NoMapLabel).setVisibility(View.VISIBLE);
+            }
         }
     }
 
