@@ -74,7 +74,7 @@ public class MapManager implements LocationListener, SensorEventListener {
      */
     private long lastMapListUpdate = -1;
     // Google Play services Location Client
-    private Object mLocationClient;
+    private LocationClient mLocationClient;
     private Connect mConnectionCallbacks = new Connect();
     private ConnectionFailed mConnectionFailedListener = new ConnectionFailed();
 
@@ -85,7 +85,7 @@ public class MapManager implements LocationListener, SensorEventListener {
         this.locationManager = locationManager;
 
         // Create a new Google Play services Location Client
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             mLocationClient = new LocationClient(activity, mConnectionCallbacks, mConnectionFailedListener);
         }
     }
@@ -104,17 +104,17 @@ public class MapManager implements LocationListener, SensorEventListener {
         }
 
         // Connect to Google Play services Location Client
-        if (Build.VERSION.SDK_INT >= 8) {
-            ((LocationClient) mLocationClient).connect();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+            mLocationClient.connect();
         }
     }
 
     /** Completely destroy this map manager */
     public void destroy() {
         // Disconnect from Google Play services Location Client
-        if (Build.VERSION.SDK_INT >= 8 && mLocationClient != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && mLocationClient != null)
         {
-            ((LocationClient) mLocationClient).disconnect();
+            mLocationClient.disconnect();
         }
     }
 
@@ -122,9 +122,9 @@ public class MapManager implements LocationListener, SensorEventListener {
     private Location getLatestLocation() {
         Location mostRecentLocation = null;
         // If we have the Google Play Services location, use it.
-        if (Build.VERSION.SDK_INT >= 8 && ((LocationClient) mLocationClient).isConnected()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && mLocationClient.isConnected()) {
             // This may return null
-            mostRecentLocation = ((LocationClient) mLocationClient).getLastLocation();
+            mostRecentLocation = mLocationClient.getLastLocation();
             debug("Got location from LocationClient: "+mostRecentLocation);
         }
 
