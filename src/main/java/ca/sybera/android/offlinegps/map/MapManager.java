@@ -589,7 +589,7 @@ public class MapManager implements LocationListener, SensorEventListener {
                                 float firstHorizPixelsPerDegree = firstBitmap.getWidth() * scale / (firstImage.getRight() - firstImage.getLeft());
                                 float secondHorizPixelsPerDegree = secondBitmap.getWidth() / (secondImage.getRight() - secondImage.getLeft());
                                 float firstVertPixelsPerDegree = firstBitmap.getHeight() * scale / (firstImage.getTop() - firstImage.getBottom());
-                                float scale2 = firstHorizPixelsPerDegree / secondHorizPixelsPerDegree;
+                                float secondScale = firstHorizPixelsPerDegree / secondHorizPixelsPerDegree;
                                 // compute delta in pixels between the two images
                                 float firstDeltaX = matrixValues[Matrix.MTRANS_X];
                                 float firstDeltaY = matrixValues[Matrix.MTRANS_Y];
@@ -602,7 +602,7 @@ public class MapManager implements LocationListener, SensorEventListener {
                                 // do the translation on second image
                                 Matrix secondMatrix = new Matrix();
                                 // second image must be scaled to the first image's zoom
-                                secondMatrix.postScale(scale2, scale2);
+                                secondMatrix.postScale(secondScale, secondScale);
                                 secondMatrix.postTranslate(secondDeltaX, secondDeltaY);
                                 secondView.setImageMatrix(secondMatrix);
                                 secondView.invalidate();
@@ -704,8 +704,8 @@ public class MapManager implements LocationListener, SensorEventListener {
         if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
             // When the event carries exactly three values, the azimuth is read from index 0;
             // otherwise it is read from index 3.
-            final int azimuthY = (event.values.length == 3) ? 0 : 3;
-            float azimuth = event.values[azimuthY + 0];
+            final int azimuthIndex = (event.values.length == 3) ? 0 : 3;
+            float azimuth = event.values[azimuthIndex];
 
             ImageView flagView = (ImageView) ((View) mapView.getParent()).findViewById(R.id.LocationIcon);
 
