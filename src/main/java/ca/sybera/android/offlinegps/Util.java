@@ -83,8 +83,7 @@ public class Util {
     endLatitude = Math.PI * endLatitude / 180;
     startLongitude = Math.PI * startLongitude / 180;
     endLongitude = Math.PI * endLongitude / 180;
-    int distance = distanceInKmRad(startLatitude, startLongitude, endLatitude, endLongitude);
-    return distance;
+    return distanceInKmRad(startLatitude, startLongitude, endLatitude, endLongitude);
   }
 
   public static int distanceInKmRad(double startLatitude, double startLongitude, double endLatitude, double endLongitude) {
@@ -95,8 +94,7 @@ public class Util {
     // c is the central angle in radians.
     double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     // The distance is truncated to whole kilometres, so anything under 1 km becomes 0.
-    int distance = (int)(EARTH_RADIUS_KM * c);
-    return distance;
+    return (int)(EARTH_RADIUS_KM * c);
   }
 
   
@@ -169,8 +167,7 @@ public class Util {
     // transformed matrix would put it.
     float points[] = new float[2];
     deltaMatrix.mapPoints(points, new float[]{point.x, point.y});
-    PointF res = new PointF(points[0], points[1]);
-    return res;
+    return new PointF(points[0], points[1]);
   }
   
 }
