@@ -195,7 +195,7 @@ public class MainActivity extends Activity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.about);
         Image map = mapManager.getCurrentMap();
-        ((TextView) dialog.findViewById(R.id.AboutMapName)).setText(map == null ? "" : map.getName());
+        setText(dialog, R.id.AboutMapName, map == null ? "" : map.getName());
         Properties properties = new Properties();
         try {
             InputStream in = FileUtil.readFile(this, "properties.txt", "raw");
